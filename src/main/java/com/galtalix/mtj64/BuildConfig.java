@@ -1,0 +1,5 @@
+package com.galtalix.mtj64;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
