@@ -153,18 +153,18 @@ public class UserProtocolDialog extends Dialog {
         // exactly one appears selected.
         joyButtonUserProtocol.setBackgroundResource(ResourceUtil.getDrawableId(getContext(),
                 "joy_protocol_edittext_bg"));
-        joyButtonUserProtocol.setTextColor(ResourceUtil.getColorId(getContext(),
+        joyButtonUserProtocol.setTextColor(ProtocolUtil.getColor(getContext(),
                 "joy_protocol_text_main"));
 
         joyButtonPrivacyPolicy.setBackgroundResource(ResourceUtil.getDrawableId(getContext(),
                 "joy_protocol_edittext_bg"));
-        joyButtonPrivacyPolicy.setTextColor(ResourceUtil.getColorId(getContext(),
+        joyButtonPrivacyPolicy.setTextColor(ProtocolUtil.getColor(getContext(),
                 "joy_protocol_text_main"));
 
         if (isUserProtocol) {
             joyButtonUserProtocol.setBackgroundResource(ResourceUtil.getDrawableId(getContext(),
                     "joy_protocol_button_bg"));
-            joyButtonUserProtocol.setTextColor(ResourceUtil.getColorId(getContext(),
+            joyButtonUserProtocol.setTextColor(ProtocolUtil.getColor(getContext(),
                     "joy_protocol_button_text"));
 
             // 设置地址
@@ -172,7 +172,7 @@ public class UserProtocolDialog extends Dialog {
         } else {
             joyButtonPrivacyPolicy.setBackgroundResource(ResourceUtil.getDrawableId(getContext(),
                     "joy_protocol_button_bg"));
-            joyButtonPrivacyPolicy.setTextColor(ResourceUtil.getColorId(getContext(),
+            joyButtonPrivacyPolicy.setTextColor(ProtocolUtil.getColor(getContext(),
                     "joy_protocol_button_text"));
 
             // 设置地址

@@ -1,0 +1,10 @@
+/*
+ * Stand-in of the GuoPan channel's sign-in and billing SDK, which no registry serves.
+ * Only the members that GuoPanSDK uses.
+ */
+package com.flamingo.sdk.access;
+
+public class GPQueryCertInfo {
+    public boolean mHasCertified;
+    public int mAge;
+}

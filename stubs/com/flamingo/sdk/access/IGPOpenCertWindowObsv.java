@@ -1,0 +1,9 @@
+/*
+ * Stand-in of the GuoPan channel's sign-in and billing SDK, which no registry serves.
+ * Only the members that GuoPanSDK uses.
+ */
+package com.flamingo.sdk.access;
+
+public interface IGPOpenCertWindowObsv {
+    void onOpenCertWindowFinish(GPOpenCertWindowResult result);
+}
