@@ -1,0 +1,55 @@
+package com.galtalix.test;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.galtalix.platform.core.FCManager;
+import com.galtalix.platform.core.connection.ConnectionManager;
+import com.melsalia.mixsdk.SdkImpl;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * Robolectric keeps the program's static state from one test to the next: this puts it back as a
+ * new process has it (the application itself is made anew before each test).
+ */
+public final class TestState {
+
+    public static void reset() throws Exception {
+        FCManager.isInit = false;
+        FCManager.screenOrientation = 1;
+        set(FCManager.class, "eventCallback", null);
+        ConnectionManager.mAccountConnection = null;
+        ConnectionManager.mPayConnection = null;
+        ConnectionManager.mAccountConnectionList.clear();
+        ConnectionManager.mPayConnectionList.clear();
+        for (String event : new String[]{"InitEvent", "LogoutEvent", "BindEvent", "RegisterEvent", "NotifyEvent"}) {
+            Field field = Class.forName("com.galtalix.platform.core.event." + event).getDeclaredField("callBacks");
+            field.setAccessible(true);
+            ((List<?>) field.get(null)).clear();
+        }
+        set(Class.forName("com.galtalix.platform.core.user.UserSession"), "instance", null);
+        set(Class.forName("com.galtalix.platform.core.pay.PayManager"), "instance", null);
+        set(Class.forName("com.melsalia.mixsdk.GuoPanSDK"), "instance", null);
+        set(Class.forName("com.flamingo.sdk.access.GPApiStandIn"), "instance", null);
+        SdkImpl sdk = SdkImpl.getInstance();
+        for (String field : new String[]{"context", "listener", "activityCallback", "uToken"}) {
+            Field f = SdkImpl.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(sdk, null);
+        }
+    }
+
+    /** Runs what is posted to the main thread. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void set(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
