@@ -1,5 +1,7 @@
 package com.galtalix.test;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,6 +11,7 @@ import com.galtalix.platform.core.connection.ConnectionManager;
 import com.melsalia.mixsdk.SdkImpl;
 
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.util.List;
 
 /**
@@ -39,6 +42,31 @@ public final class TestState {
             Field f = SdkImpl.class.getDeclaredField(field);
             f.setAccessible(true);
             f.set(sdk, null);
+        }
+    }
+
+    /**
+     * Runs what ends the game, with System.exit blocked (it would end the test JVM), and checks that
+     * it asked for exit 0.
+     */
+    public static void assertExits(Runnable endsGame) {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            endsGame.run();
+            fail("no System.exit");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(null);
         }
     }
 

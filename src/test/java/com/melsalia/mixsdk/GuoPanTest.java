@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -157,24 +156,7 @@ public class GuoPanTest {
 		answerExit(user, DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(activity.isFinishing());
 		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			answerExit(user, DialogInterface.BUTTON_POSITIVE);
-			fail();
-		} catch (SecurityException e) {
-			assertEquals("exit 0", e.getMessage());
-		} finally {
-			System.setSecurityManager(null);
-		}
+		TestState.assertExits(() -> answerExit(user, DialogInterface.BUTTON_POSITIVE));
 		assertTrue(activity.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}

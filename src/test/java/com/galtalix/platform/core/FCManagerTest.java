@@ -234,15 +234,7 @@ public class FCManagerTest {
         FCManager.exit(a, "");
         idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        System.setSecurityManager(new SecurityManager() {
-            public void checkPermission(java.security.Permission p) { }
-            public void checkExit(int status) { throw new SecurityException("exit"); }
-        });
-        try {
-            assertThrows(SecurityException.class, TestState::idle);
-        } finally {
-            System.setSecurityManager(null);
-        }
+        TestState.assertExits(TestState::idle);
         assertTrue(a.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
