@@ -47,16 +47,15 @@ public class PayManager {
     }
 
     /**
-     * 移除并返回该订单号的订单, 没有时为 null
+     * 移除该订单号的订单
      */
-    public PayInfo removeOrder(String gameOrderNO) {
+    public void removeOrder(String gameOrderNO) {
         for (PayInfo payInfo : orders) {
             if (payInfo.getGameOrderNO().equals(gameOrderNO)) {
                 orders.remove(payInfo);
-                return payInfo;
+                return;
             }
         }
-        return null;
     }
 
     public void persistOrder() {
