@@ -32,6 +32,11 @@ public class PSBattery {
 	}
 
 	public static void setMonitoringEnabled() {
+		// The receiver is kept on the application, so it outlives the game activity, and a
+		// second call replaces the first one instead of adding another.
+		Context app = PSNative.mContext.getApplicationContext();
+		if (batteryLevelRcvr != null)
+			app.unregisterReceiver(batteryLevelRcvr);
 
 		batteryLevelRcvr = new BroadcastReceiver() {
 			public void onReceive(Context context, Intent intent) {
@@ -88,7 +93,7 @@ public class PSBattery {
 		// ACTION_BATTERY_CHANGED is sticky, so the receiver gets the current state as soon as it
 		// is registered.
 		batteryLevelFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-		PSNative.mContext.registerReceiver(batteryLevelRcvr,
+		app.registerReceiver(batteryLevelRcvr,
 				batteryLevelFilter);
 	}
 }

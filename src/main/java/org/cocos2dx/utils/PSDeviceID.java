@@ -26,7 +26,7 @@ public class PSDeviceID
         int cppunum = 0;
         
         try{
-            String[] args = {"/system/bin/cat", "/sys/devices/system/cpu/kernel_max"};
+            String[] args = {"/system/bin/cat", "/sys/devices/system/cpu/present"};
             cmd = new ProcessBuilder(args);
             Process process = cmd.start();
             
@@ -35,10 +35,12 @@ public class PSDeviceID
             InputStreamReader     ir    = new InputStreamReader(in);
             LineNumberReader  input = new LineNumberReader(ir);
             String line = input.readLine();
+            process.destroy();
             
-            // kernel_max is the highest CPU index, so the count is one more
+            // present lists the CPU indexes that are there, e.g. "0-7", so the count is the
+            // highest index plus one
             if(line != null)
-            	result += (Integer.parseInt(line) + 1);
+            	result += (Integer.parseInt(line.substring(line.lastIndexOf('-') + 1)) + 1);
     
         }catch (IOException ex) {
 		ex.printStackTrace();
@@ -70,6 +72,7 @@ public class PSDeviceID
             InputStreamReader     ir    = new InputStreamReader(in);
             LineNumberReader  input = new LineNumberReader(ir);
             String line = input.readLine();
+            process.destroy();
             
  
             // cpuinfo_max_freq is in kHz, so 1800000 becomes 1800 MHz.
@@ -121,6 +124,7 @@ public class PSDeviceID
             		break;
             	}
             }
+            process.destroy();
     
         }catch (IOException ex) {
 		ex.printStackTrace();

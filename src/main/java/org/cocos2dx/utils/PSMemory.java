@@ -17,6 +17,7 @@ public class PSMemory {
 			// " kB" are cut off. Dividing by 1000 gives roughly MB, e.g. 2048000 becomes 2048.0.
 			// Any failure returns 0.
 			String meminfo = br.readLine();
+			br.close();
 			int len = meminfo.length();
 			int start = "MemTotal:".length();
 			int end = len - 3;

@@ -46,7 +46,7 @@ public class NotificationTest {
     }
 
     @Test
-    public void registerSetsOnceOrRepeatingAlarmAndUnregisterCancels() {
+    public void registerSetsOnceOrRepeatingAlarmAndUnregisterCancels() throws Exception {
         NotificationManager.registerForLocalNotifications("60", "tick", "标题", "内容", "0", "3");
         NotificationManager.registerForLocalNotifications("120", "tick", "t", "m", "30", "4");
         NotificationManager.registerForLocalNotifications("1x", "tick", "t", "m", "0", "5");
@@ -71,6 +71,11 @@ public class NotificationTest {
         assertEquals(30000L, alarms().get(0).getIntervalMs());
         NotificationManager.unregisterForLocalNotifications("4");
         assertTrue(alarms().isEmpty());
+
+        NotificationManager.registerForLocalNotifications("60", "tick", "t", "m", "0", "3");
+        TestState.reset(); // the process restarts: nothing is scheduled in the new one yet
+        NotificationManager.unregisterForLocalNotifications("3");
+        assertTrue(alarms().isEmpty());
     }
 
     @Test
@@ -81,6 +86,11 @@ public class NotificationTest {
         top("com.galtalix.mtj64");
         new MyAlarmReceiver().onReceive(game.getApplicationContext(), fired);
         assertEquals(0, nm.size());
+        // current platforms list only the app's own tasks, also when the app is in the back
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE);
+        new MyAlarmReceiver().onReceive(game.getApplicationContext(), fired);
+        assertEquals(1, nm.size());
+        ((android.app.NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 
         top("com.other.app");
         TimeZone saved = TimeZone.getDefault();
@@ -117,6 +127,14 @@ public class NotificationTest {
         task.topActivity = new ComponentName(pkg, pkg + ".Main");
         shadowOf((ActivityManager) game.getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(task));
+    }
+
+    private void importance(int importance) {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.pid = android.os.Process.myPid();
+        process.importance = importance;
+        shadowOf((ActivityManager) game.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
     }
 
     private String text(Notification n, int id) {

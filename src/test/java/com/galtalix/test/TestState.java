@@ -10,6 +10,7 @@ import com.galtalix.platform.core.FCManager;
 import com.galtalix.platform.core.connection.ConnectionManager;
 import com.melsalia.mixsdk.SdkImpl;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.List;
@@ -37,6 +38,10 @@ public final class TestState {
         set(Class.forName("com.galtalix.platform.core.pay.PayManager"), "instance", null);
         set(Class.forName("com.melsalia.mixsdk.GuoPanSDK"), "instance", null);
         set(Class.forName("com.flamingo.sdk.access.GPApiStandIn"), "instance", null);
+        set(Class.forName("org.cocos2dx.utils.PSBattery"), "batteryLevelRcvr", null);
+        Constructor<?> util = Class.forName("com.galtalix.mtj.notification.NotificationUtil").getDeclaredConstructor();
+        util.setAccessible(true);
+        set(util.getDeclaringClass(), "uniqueInstance", util.newInstance());
         SdkImpl sdk = SdkImpl.getInstance();
         for (String field : new String[]{"context", "listener", "activityCallback", "uToken"}) {
             Field f = SdkImpl.class.getDeclaredField(field);

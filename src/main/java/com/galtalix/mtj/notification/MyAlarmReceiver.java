@@ -62,8 +62,14 @@ public class MyAlarmReceiver extends BroadcastReceiver{
 	//判断当前应用程序是否不在前台（栈顶为其他应用）
 	public static boolean isApplicationBroughtToBackground(final Context context) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		// Only the top task is checked. If the list comes back empty, the method returns false,
-		// which counts as foreground, and no notification is shown.
+		// Since Android 5 the task list holds only the app's own tasks, so the process's own
+		// importance tells first whether the app is in front.
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+		ActivityManager.getMyMemoryState(process);
+		if (process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+			return true;
+		}
+		// Only the top task is checked; an empty list counts as foreground.
 		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
 		if (!tasks.isEmpty()) {
 			ComponentName topActivity = tasks.get(0).topActivity;

@@ -16,8 +16,9 @@ public class NotificationUtil {
     }  
     
     public static void cancel(Context context, int position) {
-		// alarm is only filled in once something has been scheduled in this process, so before
-		// that, cancel does nothing.
+		// Alarms outlive the process, so cancel looks the AlarmManager up itself instead of
+		// waiting for something to be scheduled in this process.
+		uniqueInstance.alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		if (uniqueInstance.alarm != null) {
 			Intent i = new Intent(context, MyAlarmReceiver.class);
 			i.setAction("com.galtalix.mtj.setalarm");

@@ -9,6 +9,7 @@ import com.melsalia.mixsdk.utils.JoyHttpUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,15 +38,18 @@ public class JoyTools {
 		JSONArray array = new JSONArray();
 		JSONObject data = new JSONObject();
 		JSONObject commonInfo = new JSONObject(JoySDK.getInstance().getCommonInfo());
-		// The date parts below use the device's default time zone.
+		// The date parts below are in UTC+8, the zone that timezone_offset gives.
 		Date logTime = new Date(second * 1000);
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmm");
+		format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+		String time = format.format(logTime);
 		data.put("log_time", second);
-		// These patterns yield only digits, so parseInt succeeds; a leading zero is dropped, e.g.
+		// These parts are only digits, so parseInt succeeds; a leading zero is dropped, e.g.
 		// hour "09" becomes 9.
-		data.put("log_ymd", Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(logTime)));
-		data.put("log_ym", Integer.parseInt(new SimpleDateFormat("yyyyMM").format(logTime)));
-		data.put("hour", Integer.parseInt(new SimpleDateFormat("HH").format(logTime)));
-		data.put("minute", Integer.parseInt(new SimpleDateFormat("mm").format(logTime)));
+		data.put("log_ymd", Integer.parseInt(time.substring(0, 8)));
+		data.put("log_ym", Integer.parseInt(time.substring(0, 6)));
+		data.put("hour", Integer.parseInt(time.substring(8, 10)));
+		data.put("minute", Integer.parseInt(time.substring(10)));
 		data.put("event_time", timestamp);
 		data.put("timezone_offset", 8); // 固定值
 

@@ -94,7 +94,7 @@ public class ProtocolUtil {
                                                    int color) {
         SpannableString spanString = new SpannableString(string);
         if (listener1 != null) {
-            spanString.setSpan(new Clickable(listener1), start1, end1 - 1,
+            spanString.setSpan(new Clickable(listener1), start1, end1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         spanString.setSpan(new ForegroundColorSpan(color), start1, end1,
@@ -112,7 +112,7 @@ public class ProtocolUtil {
                                                    int color) {
         SpannableString spanString = getClickableSpan(string, listener1, start1, end1, color);
         if (listener2 != null) {
-            spanString.setSpan(new Clickable(listener2), start2, end2 - 1,
+            spanString.setSpan(new Clickable(listener2), start2, end2,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         spanString.setSpan(new ForegroundColorSpan(color), start2, end2,

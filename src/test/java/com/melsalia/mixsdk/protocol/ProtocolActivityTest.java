@@ -123,7 +123,7 @@ public class ProtocolActivityTest {
     }
 
     @Test
-    public void linkRangesClickableEndsOneShortColourCoversAll() {
+    public void linkRangesClickableAndColouredOverWholeRange() {
         View.OnClickListener listener = v -> { };
         SpannableString two = ProtocolUtil.getClickableSpan("0123456789", listener, 1, 4, listener, 6, 9, Color.RED);
         ClickableSpan[] links = two.getSpans(0, 10, ClickableSpan.class);
@@ -133,7 +133,7 @@ public class ProtocolActivityTest {
         for (int i = 0; i < 2; i++) {
             int start = i == 0 ? 1 : 6;
             assertEquals(start, two.getSpanStart(links[i]));
-            assertEquals(start + 2, two.getSpanEnd(links[i]));
+            assertEquals(start + 3, two.getSpanEnd(links[i]));
             assertEquals(start, two.getSpanStart(colours[i]));
             assertEquals(start + 3, two.getSpanEnd(colours[i]));
             assertEquals(Color.RED, colours[i].getForegroundColor());
