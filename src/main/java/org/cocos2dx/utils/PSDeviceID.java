@@ -37,10 +37,10 @@ public class PSDeviceID
             String line = input.readLine();
             process.destroy();
             
-            // present lists the CPU indexes that are there, e.g. "0-7", so the count is the
-            // highest index plus one
+            // present lists the CPU indexes that are there, e.g. "0-7" or "0-3,4-7", so the
+            // count is the highest index plus one
             if(line != null)
-            	result += (Integer.parseInt(line.substring(line.lastIndexOf('-') + 1)) + 1);
+            	result += (Integer.parseInt(line.replaceAll(".*[-,]", "")) + 1);
     
         }catch (IOException ex) {
 		ex.printStackTrace();

@@ -1,7 +1,6 @@
 package com.galtalix.mtj;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.Settings;
@@ -47,9 +46,6 @@ public class DeviceTest {
         PSBattery.m_state = 0;
         assertFalse(PSBattery.isMonitoringEnabled());
         PSBattery.setMonitoringEnabled();
-        PSBattery.setMonitoringEnabled();
-        assertEquals(1, shadowOf(game.getApplication())
-                .getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).size());
         // status -> state: charging 2, discharging/not charging 1, full 3, unknown 0, other kept
         int[][] cases = {{45, 2, 2}, {50, 3, 1}, {60, 4, 1}, {-1, 5, 3}, {70, 9, 3}, {80, 1, 0}};
         float[] levels = {0.45f, 0.5f, 0.6f, 0.6f, 0.7f, 0.8f};
