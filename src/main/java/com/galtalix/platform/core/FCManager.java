@@ -59,7 +59,7 @@ public class FCManager {
     }
 
     public static void autologin(final Activity activity, final String extJson) {
-        if (preCheck(activity, 202)) {
+        if (preCheck(activity, FCRetCode.FC_LOGIN_FAIL)) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -74,7 +74,7 @@ public class FCManager {
                             if (ConnectionManager.mAccountConnection.getId() != newConnection.getId()) {
                                 if (!StringUtils.isEmpty(ConnectionManager.getLastPortalUserId())) {
                                     if (ConnectionManager.mAccountConnection instanceof RegisterPortalPlatformConnection) {
-                                        ((RegisterPortalPlatformConnection)ConnectionManager.mAccountConnection).logout(activity);
+                                        ConnectionManager.mAccountConnection.logout(activity);
                                     }
                                 }
                                 // The switch happens only for a PortalPlatformConnection, or when
@@ -88,7 +88,7 @@ public class FCManager {
                                     Log.i(TAG, "SDK Start autologin");
                                     newConnection.autologin(activity);
                                 } else {
-                                    callback(activity, 202, "");
+                                    callback(activity, FCRetCode.FC_LOGIN_FAIL, "");
                                 }
                             } else {
                                 Log.i(TAG, "SDK Start autologin");
@@ -100,7 +100,7 @@ public class FCManager {
                         JSONObject object = new JSONObject();
                         JSONUtils.put(object, "errDesc",
                                 "FCManagerautologin error with exception : " + e.getMessage());
-                        callback(activity, 202, object.toString());
+                        callback(activity, FCRetCode.FC_LOGIN_FAIL, object.toString());
                     }
                 }
             });
@@ -108,7 +108,7 @@ public class FCManager {
     }
 
     public static void bind(final Activity activity, final String extJson) {
-        if (preCheck(activity, 202)) {
+        if (preCheck(activity, FCRetCode.FC_LOGIN_FAIL)) {
             // Without an account connection, bind does nothing and sends no callback.
             if (ConnectionManager.mAccountConnection != null) {
                 activity.runOnUiThread(new Runnable() {
@@ -136,7 +136,7 @@ public class FCManager {
     }
 
     public static void exit(final Activity activity, final String extJson) {
-        if (preCheck(activity, 402)) {
+        if (preCheck(activity, FCRetCode.FC_EXIT_FAIL)) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -205,42 +205,42 @@ public class FCManager {
      * id 3, and {"connection":9} falls back to id 1.
      */
     static PlatformConnection getSpecifyAccountConnection(String extJson) {
-        PlatformConnection plarformConnection = null;
+        PlatformConnection platformConnection = null;
         if (!StringUtils.isEmpty(extJson) && ConnectionManager.mAccountConnectionList.size() > 1) {
             int connectionId = JSONUtils.getInt(JSONUtils.build(extJson), "connection");
             for (PlatformConnection pc : ConnectionManager.mAccountConnectionList) {
                 if (pc.getId() == connectionId) {
-                    plarformConnection = pc;
+                    platformConnection = pc;
                     break;
                 }
             }
         }
-        if (plarformConnection == null) {
+        if (platformConnection == null) {
             // With an empty list, get(0) throws IndexOutOfBoundsException; every caller catches it
             // and reports an error.
-            plarformConnection = ConnectionManager.mAccountConnectionList.get(0);
+            platformConnection = ConnectionManager.mAccountConnectionList.get(0);
         }
-        return plarformConnection;
+        return platformConnection;
     }
 
     /**
      * Same selection rules as getSpecifyAccountConnection, applied to the pay connection list.
      */
     static PlatformConnection getSpecifyPayConnection(String extJson) {
-        PlatformConnection plarformConnection = null;
+        PlatformConnection platformConnection = null;
         if (!StringUtils.isEmpty(extJson) && ConnectionManager.mPayConnectionList.size() > 1) {
             int connectionId = JSONUtils.getInt(JSONUtils.build(extJson), "connection");
             for (PlatformConnection pc : ConnectionManager.mPayConnectionList) {
                 if (pc.getId() == connectionId) {
-                    plarformConnection = pc;
+                    platformConnection = pc;
                     break;
                 }
             }
         }
-        if (plarformConnection == null) {
-            plarformConnection = ConnectionManager.mPayConnectionList.get(0);
+        if (platformConnection == null) {
+            platformConnection = ConnectionManager.mPayConnectionList.get(0);
         }
-        return plarformConnection;
+        return platformConnection;
     }
 
     public static boolean hasExitView() {
@@ -283,7 +283,7 @@ public class FCManager {
         // A repeat call only reports 100 through the callback stored by the first call; the new
         // fcCallback and orientation are ignored.
         if (isInit) {
-            FCManager.callback(activity, 100, "");
+            FCManager.callback(activity, FCRetCode.FC_INIT_SUCCESS, "");
             return;
         }
 
@@ -297,7 +297,7 @@ public class FCManager {
                     InitEvent.add(new InitEvent.CallBack() {
                         @Override
                         public void onResult(int result, String errInfo) {
-                            if (result == 100) {
+                            if (result == FCRetCode.FC_INIT_SUCCESS) {
                                 isInit = true;
                             }
                             callback(activity, result, errInfo);
@@ -357,7 +357,7 @@ public class FCManager {
                     JSONObject object = new JSONObject();
                     JSONUtils.put(object, "errDesc", "FCManager init error with exception");
                     // Any exception during setup reports 101, and isInit stays false.
-                    callback(activity, 101, object.toString());
+                    callback(activity, FCRetCode.FC_INIT_FAIL, object.toString());
                 }
             }
         });
@@ -368,7 +368,7 @@ public class FCManager {
     }
 
     public static void login(final Activity activity, final String extJson) {
-        if (preCheck(activity, 202)) {
+        if (preCheck(activity, FCRetCode.FC_LOGIN_FAIL)) {
             Log.i("FCManager", "SDK Start Logining");
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -390,7 +390,7 @@ public class FCManager {
                         JSONObject object = new JSONObject();
                         JSONUtils.put(object, "errDesc",
                                 "FCManagerlogin error with exception : " + e.getMessage());
-                        callback(activity, 202, object.toString());
+                        callback(activity, FCRetCode.FC_LOGIN_FAIL, object.toString());
                     }
                 }
             });
@@ -398,7 +398,7 @@ public class FCManager {
     }
 
     public static void logout(final Activity activity, final String extJson) {
-        if (preCheck(activity, 301)) {
+        if (preCheck(activity, FCRetCode.FC_LOGOUT_FAIL)) {
             Log.i("FCManager", "SDK Start Logouting");
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -664,7 +664,7 @@ public class FCManager {
             JSONObject object = new JSONObject();
             JSONUtils.put(object, "orderNO", payInfo.getGameOrderNO());
             JSONUtils.put(object, "errDesc", "call init first");
-            callback(activity, 502, object.toString());
+            callback(activity, FCRetCode.FC_PAY_FAIL, object.toString());
             return;
         }
         activity.runOnUiThread(new Runnable() {
@@ -683,7 +683,7 @@ public class FCManager {
                         JSONObject object = new JSONObject();
                         JSONUtils.put(object, "orderNO", payInfo.getGameOrderNO());
                         JSONUtils.put(object, "errDesc", "pay failure, no payConnection");
-                        callback(activity, 502, object.toString());
+                        callback(activity, FCRetCode.FC_PAY_FAIL, object.toString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -691,7 +691,7 @@ public class FCManager {
                     JSONUtils.put(object, "orderNO", payInfo.getGameOrderNO());
                     JSONUtils.put(object, "errDesc",
                             "payConnection.pay error with exception : " + e.getMessage());
-                    callback(activity, 502, object.toString());
+                    callback(activity, FCRetCode.FC_PAY_FAIL, object.toString());
                 }
             }
         });
@@ -734,7 +734,7 @@ public class FCManager {
     }
 
     public static void share(final Activity activity, final FCShareInfo fcShareInfo, final String extJson) {
-        if (preCheck(activity, 701)) {
+        if (preCheck(activity, FCRetCode.FC_SHARE_FAIL)) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -745,14 +745,14 @@ public class FCManager {
                         if (connection != null) {
                             connection.share(activity, fcShareInfo);
                         } else {
-                            callback(activity, 701, "share failure, connection is null");
+                            callback(activity, FCRetCode.FC_SHARE_FAIL, "share failure, connection is null");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         JSONObject object = new JSONObject();
                         JSONUtils.put(object, "errDesc",
                                 "FCManager share error with exception : " + e.getMessage());
-                        callback(activity, 701, object.toString());
+                        callback(activity, FCRetCode.FC_SHARE_FAIL, object.toString());
                     }
                 }
             });
@@ -787,7 +787,7 @@ public class FCManager {
      * connection.
      */
     public static void switchlogin(final Activity activity, final String extJson) {
-        if (preCheck(activity, 202)) {
+        if (preCheck(activity, FCRetCode.FC_LOGIN_FAIL)) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -800,7 +800,7 @@ public class FCManager {
                         JSONObject object = new JSONObject();
                         JSONUtils.put(object, "errDesc",
                                 "FCManagerswitchlogin error with exception : " + e.getMessage());
-                        callback(activity, 202, object.toString());
+                        callback(activity, FCRetCode.FC_LOGIN_FAIL, object.toString());
                     }
                 }
             });
