@@ -91,10 +91,10 @@ public class MyAlarmReceiver extends BroadcastReceiver{
 			int d =ca.get(GregorianCalendar.AM_PM);
 			// AM_PM is 1 for afternoon. Since "hh" is a 12-hour clock, the prefix is what tells
 			// morning from afternoon: 14:05 shows as 下午 02:05.
-			if(d==1){
-			    time="下午 "+sdf.format(new Date()).toString();
+			if(d==GregorianCalendar.PM){
+			    time="下午 "+sdf.format(new Date());
 			}else{
-				time="上午 "+sdf.format(new Date()).toString();	
+				time="上午 "+sdf.format(new Date());	
 			}
 			
 			

@@ -20,17 +20,15 @@ public class NotificationManager {
             			 // Appending "000" turns seconds into milliseconds, so "60" becomes 60000.
             			 // A string that is not numeric throws, the error is printed, and no alarm
             			 // is set.
-            			 long T0 = Long.parseLong(UnixTime+"000");
-            			 int id=Integer.parseInt(String.valueOf(NSID));
-            			 NotificationUtil.setNotication(PSNative.mContext, T0, UserInfo, AlarmText, AlarmMessage, id);
+            			 long when = Long.parseLong(UnixTime+"000");
+            			 int id=Integer.parseInt(NSID);
+            			 NotificationUtil.setNotication(PSNative.mContext, when, UserInfo, AlarmText, AlarmMessage, id);
             		}
             		else{
-            			String pe = period+"000";
-            			String T1 = UnixTime+"000";
-            			long T1L = Long.parseLong(T1);
-            			long period_long = Long.parseLong(pe);
-            			int id=Integer.parseInt(String.valueOf(NSID));
-            			NotificationUtil.setPeriodicNotication(PSNative.mContext, T1L, UserInfo, AlarmText, AlarmMessage, period_long, id);
+            			long when = Long.parseLong(UnixTime+"000");
+            			long period_long = Long.parseLong(period+"000");
+            			int id=Integer.parseInt(NSID);
+            			NotificationUtil.setPeriodicNotication(PSNative.mContext, when, UserInfo, AlarmText, AlarmMessage, period_long, id);
            
             		}
             }catch(Exception e){
@@ -45,7 +43,7 @@ public class NotificationManager {
     public static void unregisterForLocalNotifications(String NSID)
     {
             // This parse is outside any try, so a bad NSID throws to the caller.
-            int id=Integer.parseInt(String.valueOf(NSID));
+            int id=Integer.parseInt(NSID);
     	    NotificationUtil.cancel(PSNative.mContext, id);
     }
 
