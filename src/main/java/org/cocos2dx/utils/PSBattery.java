@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 
 public class PSBattery {
 	/**
@@ -62,19 +63,19 @@ public class PSBattery {
 					// charging (3, 4) becomes 1, full 5 becomes 3, unknown 1 becomes 0. Other
 					// values keep the previous state.
 					switch (status) {
-					case 1:
+					case BatteryManager.BATTERY_STATUS_UNKNOWN:
 						sb.append("no battery.");
 						m_state = 0;
 						break;
-					case 2:
+					case BatteryManager.BATTERY_STATUS_CHARGING:
 						sb.append("'s battery");
 						m_state = 2;
 						break;
-					case 3:
-					case 4:
+					case BatteryManager.BATTERY_STATUS_DISCHARGING:
+					case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
 						m_state = 1;
 						break;
-					case 5:
+					case BatteryManager.BATTERY_STATUS_FULL:
 						m_state = 3;
 						sb.append(" is fully charged.");
 						break;

@@ -23,7 +23,7 @@ public class PSDeviceID
 	{
 		ProcessBuilder cmd;
         String result="";
-        int cppunum = 0;
+        int cpuNum = 0;
         
         try{
             String[] args = {"/system/bin/cat", "/sys/devices/system/cpu/present"};
@@ -50,9 +50,9 @@ public class PSDeviceID
         // NumberFormatException, which is not caught here.
         if (!result.equals(""))
         {
-        	cppunum = Integer.parseInt(result);
+        	cpuNum = Integer.parseInt(result);
         }
-		return cppunum;
+		return cpuNum;
 	}
 	
 	public static int getCPUMHZ()
@@ -111,11 +111,11 @@ public class PSDeviceID
             		// This splits "Hardware : name" at the first colon and its whitespace. The
             		// limit of 2 keeps any later colons in the name. Without a Hardware line the
             		// result is "".
-            		String[] cupinfo = line.split(":\\s+", 2);
+            		String[] cpuInfo = line.split(":\\s+", 2);
             		
-            		if (cupinfo[0]!= null && cupinfo[0].startsWith("Hardware"))
+            		if (cpuInfo[0]!= null && cpuInfo[0].startsWith("Hardware"))
             		{
-            			result = cupinfo[1];
+            			result = cpuInfo[1];
             			break;
             		}
             	}
@@ -253,14 +253,14 @@ public class PSDeviceID
 	 */
 	public static String getMachineModel(){
 	    
-	    String szMac = "";
+	    String szModel = "";
 	    
 	    try{
-	    	szMac = android.os.Build.MODEL;
+	    	szModel = android.os.Build.MODEL;
 	   }catch(Exception e){
 	   }
 	   
-		return szMac;
+		return szModel;
 		
 	}
 }
