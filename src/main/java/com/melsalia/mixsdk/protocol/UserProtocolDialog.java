@@ -38,7 +38,7 @@ public class UserProtocolDialog extends Dialog {
 
     private Button joyUserProtocolClose; // 单按钮界面的关闭
 
-    private WebView afUserProtocolWebView; // 页面显示组件
+    private WebView joyUserProtocolWebView; // 页面显示组件
 
     // 单按钮的监听器
     private OnOneButtonListener oneButtonListener;
@@ -46,8 +46,8 @@ public class UserProtocolDialog extends Dialog {
     // 双按钮的监听器
     private OnTwoButtonListener twoButtonListener;
 
-    // isOneButton 为 1 时显示双按钮界面，其他值显示单按钮界面
-    public UserProtocolDialog(Context context, int isOneButton) {
+    // buttonType 为 1 时显示双按钮界面，其他值显示单按钮界面
+    public UserProtocolDialog(Context context, int buttonType) {
         // The metadata keys "Joy_User_Protocol" and "Joy_Privacy_Policy" replace the static URLs
         // on every construction, and a replaced value becomes the default for later dialogs.
         super(context, ResourceUtil.getStyle(context, "Joy_Protocol_Dialog"));
@@ -60,9 +60,9 @@ public class UserProtocolDialog extends Dialog {
         setUserProtocolDialog();
 
         // 显示 正确的界面
-        joyUserProtocolOne.setVisibility(isOneButton == 1 ? View.GONE : View.VISIBLE);
+        joyUserProtocolOne.setVisibility(buttonType == 1 ? View.GONE : View.VISIBLE);
         // Exactly one button row is visible; the value 1 selects the accept/refuse row.
-        joyUserProtocolTwo.setVisibility(isOneButton != 1 ? View.GONE : View.VISIBLE);
+        joyUserProtocolTwo.setVisibility(buttonType != 1 ? View.GONE : View.VISIBLE);
 
         // Listeners are attached only after setUserProtocolDialog has looked up the buttons, which
         // are null before that.
@@ -88,45 +88,45 @@ public class UserProtocolDialog extends Dialog {
         super.setContentView(dialog, new LinearLayout.LayoutParams(protocolWidth, protocolHeight));
 
         // 两个共用的按钮
-        joyButtonUserProtocol = (Button) dialog
+        joyButtonUserProtocol = dialog
                 .findViewById(ResourceUtil.getViewId(getContext(),
                         "joy_layout_button_user_protocol"));
-        joyButtonPrivacyPolicy = (Button) dialog
+        joyButtonPrivacyPolicy = dialog
                 .findViewById(ResourceUtil.getViewId(getContext(),
                         "joy_layout_button_privacy_policy"));
 
         //### 双按钮
         joyUserProtocolTwo = dialog.findViewById(ResourceUtil.getViewId(getContext(),
                 "ll_protocol_button_two"));
-        joyUserProtocolRefuse = (Button) dialog
+        joyUserProtocolRefuse = dialog
                 .findViewById(ResourceUtil.getViewId(getContext(),
                         "joy_layout_protocol_refuse"));
-        joyUserProtocolAccept = (Button) dialog
+        joyUserProtocolAccept = dialog
                 .findViewById(ResourceUtil.getViewId(getContext(),
                         "joy_layout_protocol_accept"));
 
         //### 单个按钮
         joyUserProtocolOne = dialog.findViewById(ResourceUtil.getViewId(getContext(),
                 "ll_protocol_button_one"));
-        joyUserProtocolClose = (Button) dialog
+        joyUserProtocolClose = dialog
                 .findViewById(ResourceUtil.getViewId(getContext(),
                         "joy_layout_protocol_close"));
 
-        afUserProtocolWebView = (WebView) dialog.findViewById(ResourceUtil.getViewId(getContext(),
+        joyUserProtocolWebView = dialog.findViewById(ResourceUtil.getViewId(getContext(),
                 "joy_layout_protocol_web"));
         // 设置显示字体大小
-        WebSettings settings = afUserProtocolWebView.getSettings();
+        WebSettings settings = joyUserProtocolWebView.getSettings();
         // Page text is shown at 85% of its normal size.
         settings.setTextZoom(85);
         // 设置 js可用
-        afUserProtocolWebView.getSettings().setJavaScriptEnabled(true);
+        joyUserProtocolWebView.getSettings().setJavaScriptEnabled(true);
         // 设置 "地理定位"可用
-        afUserProtocolWebView.getSettings().setGeolocationEnabled(true);
+        joyUserProtocolWebView.getSettings().setGeolocationEnabled(true);
         // 设置 "打开存储能力"
-        afUserProtocolWebView.getSettings().setDomStorageEnabled(true);
+        joyUserProtocolWebView.getSettings().setDomStorageEnabled(true);
 
-        afUserProtocolWebView.setWebChromeClient(new WebChromeClient());
-        afUserProtocolWebView.setWebViewClient(new WebViewClient() {
+        joyUserProtocolWebView.setWebChromeClient(new WebChromeClient());
+        joyUserProtocolWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Every link opens inside this WebView instead of leaving the dialog.
@@ -168,7 +168,7 @@ public class UserProtocolDialog extends Dialog {
                     "joy_protocol_button_text"));
 
             // 设置地址
-            afUserProtocolWebView.loadUrl(URL_USER_PROTOCOL);
+            joyUserProtocolWebView.loadUrl(URL_USER_PROTOCOL);
         } else {
             joyButtonPrivacyPolicy.setBackgroundResource(ResourceUtil.getDrawableId(getContext(),
                     "joy_protocol_button_bg"));
@@ -176,7 +176,7 @@ public class UserProtocolDialog extends Dialog {
                     "joy_protocol_button_text"));
 
             // 设置地址
-            afUserProtocolWebView.loadUrl(URL_PRIVACY_POLICY);
+            joyUserProtocolWebView.loadUrl(URL_PRIVACY_POLICY);
         }
     }
 
